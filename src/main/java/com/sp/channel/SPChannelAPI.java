@@ -552,6 +552,7 @@ public class SPChannelAPI implements IChannelAPI {
             @Override
             public void onSuccess(AuthHuaweiId huaweiAccount) {
                 Log.i("TAG", "sign in success.");
+                SignInCenter.get().setAuthHuaweiId(huaweiAccount);
                 SPChannelAPI.this.currentPlayerInfo(huaweiAccount);
             }
         }).addOnFailureListener(new OnFailureListener() {

@@ -1,0 +1,5 @@
+package com.sp.sdk.core.callback;
+
+public interface CertificationInfoCallback {
+    void onResult(int status, int age, String msg);
+}

@@ -1,0 +1,7 @@
+package com.sp.sdk.http;
+
+public interface OKHttpCallback {
+    void onSuccess(String result, Object obj);
+
+    void onFailure(Exception e);
+}

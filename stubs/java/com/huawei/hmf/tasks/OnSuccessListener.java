@@ -1,0 +1,6 @@
+/* Stand-in (stubs/) for the HMS SDK, which no registry serves. */
+package com.huawei.hmf.tasks;
+
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}

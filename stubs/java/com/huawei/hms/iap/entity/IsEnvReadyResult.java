@@ -1,0 +1,5 @@
+/* Stand-in (stubs/) for the HMS SDK, which no registry serves. */
+package com.huawei.hms.iap.entity;
+
+public class IsEnvReadyResult {
+}

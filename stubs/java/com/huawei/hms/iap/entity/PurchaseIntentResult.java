@@ -1,0 +1,16 @@
+/* Stand-in (stubs/) for the HMS SDK, which no registry serves. */
+package com.huawei.hms.iap.entity;
+
+import com.huawei.hms.support.api.client.Status;
+
+public class PurchaseIntentResult {
+    private final Status mStatus;
+
+    public PurchaseIntentResult(Status status) {
+        mStatus = status;
+    }
+
+    public Status getStatus() {
+        return mStatus;
+    }
+}

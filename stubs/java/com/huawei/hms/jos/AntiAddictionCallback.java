@@ -1,0 +1,6 @@
+/* Stand-in (stubs/) for the HMS SDK, which no registry serves. */
+package com.huawei.hms.jos;
+
+public interface AntiAddictionCallback {
+    void onExit();
+}
