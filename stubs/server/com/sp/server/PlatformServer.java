@@ -1,8 +1,4 @@
-/*
- * Stand-in (stubs/) for the SDK's platform server: the gateway at BASE_URL + "api" on the JDK's
- * HttpServer, started in-process. Every answer is computed from the request and what it keeps in
- * memory: accounts, codes, tokens, channel sessions and orders.
- */
+/* Stand-in (stubs/) for the platform server, at BASE_URL + "api": it answers from what it keeps. */
 package com.sp.server;
 
 import com.huawei.hms.iap.Iap;
@@ -30,19 +26,15 @@ public class PlatformServer {
     private final Map<String, String> mPhones = new HashMap<>();
     private final Map<String, String> mTokens = new HashMap<>();
     private final Map<String, String> mCodes = new HashMap<>();
-    private final Map<String, String> mSessions = new HashMap<>();
+    private final List<String> mSessions = new ArrayList<>();
     private final Map<String, String> mOrderProducts = new HashMap<>();
     private final List<String> mCheckedOrders = new ArrayList<>();
 
-    private PlatformServer(int port) throws IOException {
+    /** Starts the server on the port; 0 takes a free one. */
+    public PlatformServer(int port) throws IOException {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mServer.createContext("/api", this::handle);
         mServer.start();
-    }
-
-    /** Port 0 takes a free one. */
-    public static PlatformServer start(int port) throws IOException {
-        return new PlatformServer(port);
     }
 
     public String url() {
@@ -53,12 +45,10 @@ public class PlatformServer {
         mServer.stop(0);
     }
 
-    /** The last code sent to a phone or an account, as its owner would read it. */
     public synchronized String sentCode(String target) {
         return mCodes.get(target);
     }
 
-    /** The orders named by the purchases sent to the callback route, in the order they came. */
     public synchronized List<String> checkedOrders() {
         return new ArrayList<>(mCheckedOrders);
     }
@@ -91,17 +81,14 @@ public class PlatformServer {
                 return reply(10, "玩家签名校验失败");
             }
             String session = UUID.randomUUID().toString();
-            mSessions.put(session, playerId);
+            mSessions.add(session);
             return reply(0, "登录成功").put("data", new JSONObject().put("session_id", session).put("user_name", "hw_" + playerId));
         } else if (path.startsWith("/pay/order/")) {
-            String money = req.optString("money");
-            if (!mSessions.containsKey(req.optString("session_id"))) {
+            if (!mSessions.contains(req.optString("session_id"))) {
                 return reply(11, "请先登录");
-            } else if (!money.matches("\\d+(\\.\\d{1,2})?")) {
-                return reply(12, "金额有误");
             }
-            String orderId = "SP" + UUID.randomUUID().toString().replace("-", "");
-            mOrderProducts.put(orderId, "goods_" + money.replace('.', '_'));
+            String orderId = "SP" + UUID.randomUUID();
+            mOrderProducts.put(orderId, "goods_" + req.optString("money"));
             return reply(0, "下单成功").put("data", new JSONObject().put("order_id", orderId).put("product_id", mOrderProducts.get(orderId)));
         } else if (path.startsWith("/pay/open_auth/callback/")) {
             String data = req.optString("InAppPurchaseData");
@@ -139,9 +126,7 @@ public class PlatformServer {
                     return signIn(bound.getKey(), "登录成功");
                 }
             }
-            mPasswords.put(phone, "");
-            mPhones.put(phone, phone);
-            return signIn(phone, "登录成功");
+            return reply(5, "手机号未绑定账号");
         } else if (path.equals("/user/find_password")) {
             if (password.isEmpty() || !takeCode(account, req)) {
                 return reply(4, "验证码错误");
@@ -160,7 +145,7 @@ public class PlatformServer {
                 JSONObject refreshed = signIn(user, "刷新成功");
                 return refreshed.put("access_token", refreshed.getJSONObject("data").getString("access_token"));
             case "/user/account":
-                return reply(0, "查询成功").put("data", new JSONObject().put("user_name", user).put("phone", mPhones.get(user)));
+                return reply(0, "查询成功").put("data", new JSONObject().put("user_name", user));
             case "/user/modify_password":
                 if (password.isEmpty() || !req.optString("old_password").equals(mPasswords.get(user))) {
                     return reply(3, "原密码错误");

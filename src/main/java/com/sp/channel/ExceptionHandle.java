@@ -6,12 +6,10 @@ import com.huawei.hms.common.ApiException;
 import com.sp.sdk.utils.ToastUtils;
 
 public class ExceptionHandle {
-    public static final int ORDER_PRODUCT_OWNED = 60051;
-
     public static int handle(Activity activity, Exception e) {
         if (e instanceof ApiException) {
             int code = ((ApiException) e).getStatusCode();
-            ToastUtils.clientToastShort(activity, code == ORDER_PRODUCT_OWNED ? "商品已拥有" : "支付错误：" + code);
+            ToastUtils.clientToastShort(activity, "支付错误：" + code);
             return code;
         }
         ToastUtils.clientToastShort(activity, "支付异常：" + e.getMessage());

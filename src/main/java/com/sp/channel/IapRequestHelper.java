@@ -20,43 +20,39 @@ import com.huawei.hms.support.api.client.Status;
 import java.util.List;
 
 public class IapRequestHelper {
-    private static final String TAG = "IapRequestHelper";
-
-    public static void isEnvReady(IapClient mClient, IapApiCallback<IsEnvReadyResult> callback) {
-        listen(mClient.isEnvReady(), callback);
+    public static void isEnvReady(IapClient client, IapApiCallback<IsEnvReadyResult> callback) {
+        listen(client.isEnvReady(), callback);
     }
 
-    public static void obtainProductInfo(IapClient mClient, List<String> productIds, int priceType, IapApiCallback<ProductInfoResult> callback) {
+    public static void obtainProductInfo(IapClient client, List<String> productIds, int priceType, IapApiCallback<ProductInfoResult> callback) {
         ProductInfoReq req = new ProductInfoReq();
         req.setPriceType(priceType);
         req.setProductIds(productIds);
-        listen(mClient.obtainProductInfo(req), callback);
+        listen(client.obtainProductInfo(req), callback);
     }
 
-    public static void obtainOwnedPurchases(IapClient mClient, int priceType, String continuationToken, IapApiCallback<OwnedPurchasesResult> callback) {
+    public static void obtainOwnedPurchases(IapClient client, int priceType, String continuationToken, IapApiCallback<OwnedPurchasesResult> callback) {
         OwnedPurchasesReq req = new OwnedPurchasesReq();
         req.setPriceType(priceType);
         req.setContinuationToken(continuationToken);
-        listen(mClient.obtainOwnedPurchases(req), callback);
+        listen(client.obtainOwnedPurchases(req), callback);
     }
 
-    public static void createPurchaseIntent(IapClient mClient, String productId, int priceType, String developerPayload, IapApiCallback<PurchaseIntentResult> callback) {
+    public static void createPurchaseIntent(IapClient client, String productId, int priceType, String developerPayload, IapApiCallback<PurchaseIntentResult> callback) {
         PurchaseIntentReq req = new PurchaseIntentReq();
         req.setProductId(productId);
         req.setPriceType(priceType);
         req.setDeveloperPayload(developerPayload);
-        listen(mClient.createPurchaseIntent(req), callback);
+        listen(client.createPurchaseIntent(req), callback);
     }
 
     public static void startResolutionForResult(Activity activity, Status status, int requestCode) {
-        if (status == null || !status.hasResolution()) {
-            Log.e(TAG, "status has no resolution");
-            return;
-        }
         try {
-            status.startResolutionForResult(activity, requestCode);
+            if (status.hasResolution()) {
+                status.startResolutionForResult(activity, requestCode);
+            }
         } catch (IntentSender.SendIntentException e) {
-            Log.e(TAG, "startResolutionForResult: " + e.getMessage());
+            Log.e("hwsdk", "startResolutionForResult: " + e.getMessage());
         }
     }
 

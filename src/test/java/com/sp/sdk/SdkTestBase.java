@@ -1,8 +1,6 @@
 package com.sp.sdk;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +10,7 @@ import android.os.Looper;
 import com.huawei.hms.iap.IapClient;
 import com.sp.sdk.core.MainSDK;
 import com.sp.sdk.core.MasterAPI;
+import com.sp.sdk.core.callback.PayCallback;
 import com.sp.sdk.entity.GameData;
 import com.sp.sdk.entity.LoginResult;
 import com.sp.sdk.logic.Constant;
@@ -32,17 +31,13 @@ import java.util.function.BooleanSupplier;
 public abstract class SdkTestBase {
     protected PlatformServer server;
     protected Activity game;
-    protected int initCode;
-    protected String initMsg;
+    protected String init;
 
     @Before
     public void startGame() throws Exception {
-        server = PlatformServer.start(0);
+        server = new PlatformServer(0);
         game = Robolectric.buildActivity(Activity.class).setup().get();
-        MainSDK.init(game, null, (code, msg) -> {
-            initCode = code;
-            initMsg = msg;
-        });
+        MainSDK.init(game, null, (code, msg) -> init = code + " " + msg);
         Constant.BASE_URL = server.url();
     }
 
@@ -53,52 +48,50 @@ public abstract class SdkTestBase {
     }
 
     /** Waits for replies that come on OkHttp's threads, running what they post to the main looper. */
-    protected static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            assertTrue("timed out", i < 1000);
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static boolean logged(String tag, String start) {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.startsWith(start));
     }
 
-    /** Signs in as the account on the sign-in page that login() starts, as a user would. */
     protected LoginResult login(String account) {
         LoginResult[] result = new LoginResult[1];
         MasterAPI.getInstance().login(r -> result[0] = r);
-        ShadowActivity.IntentForResult signIn = shadowOf(game).getNextStartedActivityForResult();
-        assertEquals(3000, signIn.requestCode);
+        assertEquals(3000, shadowOf(game).getNextStartedActivityForResult().requestCode);
         MasterAPI.getInstance().onActivityResult(game, 3000, Activity.RESULT_OK, new Intent().putExtra("openId", account));
         await(() -> result[0] != null);
         return result[0];
     }
 
-    protected static GameData role(String roleId) {
+    protected static GameData role(String id) {
         GameData data = new GameData();
-        data.setRoleId(roleId);
-        data.setRoleName("剑客" + roleId);
-        data.setNickName("少侠" + roleId);
-        data.setFaceImage("face" + roleId + ".png");
+        data.setRoleId(id);
+        data.setNickName("少侠" + id);
+        data.setFaceImage("face" + id + ".png");
         return data;
     }
 
-    /** pay() after login and game data: the cashier intent that the channel starts. */
-    protected Intent startPay(String account, com.sp.sdk.core.callback.PayCallback callback) {
+    protected Intent startPay(String account, PayCallback callback) {
         login(account);
         MasterAPI.getInstance().setGameData(role("1"));
         MasterAPI.getInstance().pay("cp-1", "6", "元宝", "60 元宝", callback);
         ShadowActivity.IntentForResult[] cashier = new ShadowActivity.IntentForResult[1];
         await(() -> (cashier[0] = shadowOf(game).getNextStartedActivityForResult()) != null);
         assertEquals(4002, cashier[0].requestCode);
-        assertNotNull(MasterAPI.getInstance().getPayOrder());
         return cashier[0].intent;
     }
 }

@@ -1,7 +1,6 @@
-/* Stand-in (stubs/) for the HMS SDK, which no registry serves. */
+/* Stand-in for the HMS SDK (stubs/). */
 package com.huawei.hmf.tasks;
 
-/** A task that is complete when it is made: listeners run at once. */
 public class Task<TResult> {
     private final TResult mResult;
     private final Exception mException;

@@ -1,4 +1,4 @@
-/* Stand-in (stubs/) for the HMS SDK, which no registry serves. */
+/* Stand-in for the HMS SDK (stubs/). */
 package com.huawei.hms.common;
 
 import com.huawei.hms.support.api.client.Status;
@@ -7,7 +7,7 @@ public class ApiException extends Exception {
     private final int mStatusCode;
 
     public ApiException(Status status) {
-        super(status.getStatusCode() + ": " + status.getStatusMessage());
+        super("status code " + status.getStatusCode());
         mStatusCode = status.getStatusCode();
     }
 

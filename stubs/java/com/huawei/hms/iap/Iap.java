@@ -1,4 +1,4 @@
-/* Stand-in (stubs/) for the HMS SDK, which no registry serves. */
+/* Stand-in for the HMS SDK (stubs/). */
 package com.huawei.hms.iap;
 
 import android.app.Activity;
@@ -16,7 +16,6 @@ public class Iap {
         return new IapClient();
     }
 
-    /** The stand-in's signature of purchase data and player sign-ins: an HMAC that the platform server stand-in checks. */
     public static String sign(String content) {
         try {
             Mac mac = Mac.getInstance("HmacSHA256");

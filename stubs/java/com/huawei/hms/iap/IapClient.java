@@ -1,4 +1,4 @@
-/* Stand-in (stubs/) for the HMS SDK, which no registry serves. */
+/* Stand-in for the HMS SDK (stubs/). */
 package com.huawei.hms.iap;
 
 import android.content.Intent;
@@ -15,6 +15,7 @@ import com.huawei.hms.iap.entity.PurchaseIntentResult;
 import com.huawei.hms.iap.entity.PurchaseResultInfo;
 import com.huawei.hms.support.api.client.Status;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
+import com.huawei.hms.support.hwid.result.AuthHuaweiId;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,13 +26,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * The cashier answers unpaid (60000) unless a test's own call to {@link #setPaid} says otherwise.
- * Paid purchases stay owned by the account that was signed in.
- */
+/** The cashier answers unpaid unless a test's own call sets paid; purchases stay owned by the signed-in account. */
 public class IapClient {
-    public static final String ACTION_CASHIER = "com.huawei.hms.iap.CASHIER";
-    public static final int CANCELLED = 60000;
     private static boolean sPaid;
     private static final Map<String, List<String>> sOwned = new HashMap<>();
 
@@ -44,11 +40,10 @@ public class IapClient {
     }
 
     private static List<String> owned() {
-        String account = HuaweiIdAuthManager.getAuthResult() == null ? "" : HuaweiIdAuthManager.getAuthResult().getOpenId();
-        if (!sOwned.containsKey(account)) {
-            sOwned.put(account, new ArrayList<String>());
-        }
-        return sOwned.get(account);
+        AuthHuaweiId account = HuaweiIdAuthManager.getAuthResult();
+        String key = account == null ? "" : account.getOpenId();
+        sOwned.putIfAbsent(key, new ArrayList<String>());
+        return sOwned.get(key);
     }
 
     public Task<IsEnvReadyResult> isEnvReady() {
@@ -72,16 +67,14 @@ public class IapClient {
     }
 
     public Task<PurchaseIntentResult> createPurchaseIntent(PurchaseIntentReq req) {
-        Intent cashier = new Intent(ACTION_CASHIER)
-                .putExtra("productId", req.getProductId())
+        Intent cashier = new Intent("com.huawei.hms.iap.CASHIER").putExtra("productId", req.getProductId())
                 .putExtra("developerPayload", req.getDeveloperPayload());
-        return new Task<>(new PurchaseIntentResult(new Status(0, "success", cashier)), null);
+        return new Task<>(new PurchaseIntentResult(new Status(0, cashier)), null);
     }
 
-    /** Reads the cashier's answer: the intent that the cashier was started with. */
     public PurchaseResultInfo parsePurchaseResultInfoFromIntent(Intent data) {
         if (!sPaid) {
-            return new PurchaseResultInfo(CANCELLED, null, null);
+            return new PurchaseResultInfo(60000, null, null);
         }
         try {
             String purchase = new JSONObject()

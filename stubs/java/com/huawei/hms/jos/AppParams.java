@@ -1,4 +1,4 @@
-/* Stand-in (stubs/) for the HMS SDK, which no registry serves. */
+/* Stand-in for the HMS SDK (stubs/). */
 package com.huawei.hms.jos;
 
 import com.huawei.hms.support.account.request.AccountAuthParams;

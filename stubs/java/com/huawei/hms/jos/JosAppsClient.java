@@ -1,10 +1,9 @@
-/* Stand-in (stubs/) for the HMS SDK, which no registry serves. */
+/* Stand-in for the HMS SDK (stubs/). */
 package com.huawei.hms.jos;
 
 import com.huawei.hmf.tasks.Task;
 
 public class JosAppsClient {
-    /** The game's HMS init: it succeeds at once. */
     public Task<Void> init(AppParams appParams) {
         return new Task<>(null, null);
     }

@@ -1,4 +1,4 @@
-/* Stand-in (stubs/) for DSBridge, which Maven Central lacks. */
+/* Stand-in for DSBridge (stubs/). */
 package com.sp.sdk.dsbridge;
 
 public interface CompletionHandler<T> {

@@ -1,9 +1,7 @@
-/* Stand-in (stubs/) for DSBridge, which Maven Central lacks. */
+/* Stand-in for DSBridge (stubs/). */
 package com.sp.sdk.dsbridge;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -14,14 +12,9 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * The page calls _dsbridge.call("namespace.method", '{"data": arg, "_dscbstub": "callbackName"}');
- * the method of the object registered under that namespace runs with a CompletionHandler that
- * answers the page by evaluating callbackName(value).
- */
+/** The page calls _dsbridge.call("namespace.method", '{"data": arg, "_dscbstub": "cb"}') and is answered with cb(value). */
 public class DWebView extends WebView {
     private final Map<String, Object> mObjects = new HashMap<>();
-    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     public DWebView(Context context) {
         super(context);
@@ -47,12 +40,12 @@ public class DWebView extends WebView {
             final String callback = args.optString("_dscbstub");
             Method m = target.getClass().getMethod(method.substring(dot + 1), Object.class, CompletionHandler.class);
             if (!m.isAnnotationPresent(JavascriptInterface.class)) {
-                throw new NoSuchMethodException(method + " is not a @JavascriptInterface");
+                throw new NoSuchMethodException(method);
             }
             m.invoke(target, args.opt("data"), new CompletionHandler<Object>() {
                 @Override
                 public void complete(final Object retValue) {
-                    mMainHandler.post(new Runnable() {
+                    post(new Runnable() {
                         @Override
                         public void run() {
                             evaluateJavascript(callback + "(" + JSONObject.quote(String.valueOf(retValue)) + ")", null);
@@ -61,7 +54,7 @@ public class DWebView extends WebView {
                 }
             });
         } catch (Exception e) {
-            Log.e("DWebView", "call " + method + " failed: " + e);
+            Log.e("DWebView", method + ": " + e);
         }
     }
 }

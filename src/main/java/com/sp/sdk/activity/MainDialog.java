@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.view.View;
 
 public class MainDialog extends AlertDialog {
-    private String mTipText;
     private String mConfirmText;
     private String mCancelText;
     private String mOtherText;
@@ -20,7 +19,7 @@ public class MainDialog extends AlertDialog {
     }
 
     public void setTipText(String tipText) {
-        mTipText = tipText;
+        setMessage(tipText);
     }
 
     public void setConfimText(String confirmText) {
@@ -53,7 +52,6 @@ public class MainDialog extends AlertDialog {
 
     @Override
     public void show() {
-        setMessage(mTipText);
         addButton(BUTTON_POSITIVE, mConfirmText, mConfirmListener);
         if (!mCancelIsGone) {
             addButton(BUTTON_NEGATIVE, mCancelText, mCancelListener);

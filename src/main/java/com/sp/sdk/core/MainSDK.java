@@ -8,7 +8,6 @@ import com.sp.sdk.entity.ConfigParams;
 import com.sp.sdk.logic.Constant;
 import com.sp.sdk.utils.ActivityManager;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Properties;
@@ -28,13 +27,9 @@ public class MainSDK {
     public static synchronized Properties getGameConfig() {
         if (sGameConfig == null) {
             Properties config = new Properties();
-            InputStream in = MainSDK.class.getClassLoader().getResourceAsStream(GAME_CONFIG);
-            if (in == null) {
-                throw new IllegalStateException(GAME_CONFIG + " is missing from the class path");
-            }
-            try (InputStreamReader reader = new InputStreamReader(in, "UTF-8")) {
-                config.load(reader);
-            } catch (IOException e) {
+            try (InputStream in = MainSDK.class.getClassLoader().getResourceAsStream(GAME_CONFIG)) {
+                config.load(new InputStreamReader(in, "UTF-8"));
+            } catch (Exception e) {
                 throw new IllegalStateException("cannot read " + GAME_CONFIG, e);
             }
             sGameConfig = config;

@@ -29,6 +29,7 @@ import com.sp.sdk.master.IChannelAPI;
 import com.sp.sdk.master.StatusCode;
 import com.sp.sdk.utils.ToastUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Map;
@@ -87,19 +88,18 @@ public class MasterAPI implements IChannelAPI {
             @Override
             public void onSuccess(String result, Object obj) {
                 LoginResult loginResult = new LoginResult();
+                loginResult.setStatus(StatusCode.FAIL);
                 try {
                     JSONObject json = new JSONObject(result);
-                    JSONObject data = json.optJSONObject("data");
                     loginResult.setMsg(json.optString("msg"));
-                    loginResult.setStatus(StatusCode.FAIL);
-                    if (json.optInt("status", -1) == 0 && data != null) {
+                    if (json.optInt("status", -1) == 0) {
+                        JSONObject data = json.getJSONObject("data");
+                        loginResult.setSessionId(data.getString("session_id"));
+                        loginResult.setUserName(data.getString("user_name"));
                         loginResult.setStatus(StatusCode.SUCCESS);
-                        loginResult.setSessionId(data.optString("session_id"));
-                        loginResult.setUserName(data.optString("user_name"));
                         setUserName(loginResult.getUserName());
                     }
-                } catch (Exception e) {
-                    loginResult.setStatus(StatusCode.FAIL);
+                } catch (JSONException e) {
                     loginResult.setMsg(e.getMessage());
                 }
                 callback.onResult(loginResult);
@@ -126,28 +126,27 @@ public class MasterAPI implements IChannelAPI {
         post(generate, "/pay/order/!/platform/" + MainSDK.getGameConfig().getProperty("CP_NAME") + "/game_id/" + mConfigParams.getGameId(), new OKHttpCallback() {
             @Override
             public void onSuccess(String result, Object obj) {
+                PayOrder payOrder = new PayOrder();
                 try {
                     JSONObject json = new JSONObject(result);
-                    JSONObject data = json.optJSONObject("data");
-                    if (json.optInt("status", -1) != 0 || data == null) {
-                        ToastUtils.clientToastLong(mActivity, json.optString("msg"));
-                        return;
+                    if (json.optInt("status", -1) != 0) {
+                        throw new JSONException(json.optString("msg"));
                     }
-                    PayOrder payOrder = new PayOrder();
-                    payOrder.setOrderid(data.optString("order_id"));
-                    payOrder.setProductid(data.optString("product_id"));
-                    payOrder.setMoney(money);
-                    payOrder.setStatus(StatusCode.PAYING);
-                    mPayOrder = payOrder;
-                    callback.onResult(payOrder);
-                } catch (Exception e) {
-                    ToastUtils.clientToastLong(mActivity, "下单失败：" + e.getMessage());
+                    payOrder.setOrderid(json.getJSONObject("data").getString("order_id"));
+                    payOrder.setProductid(json.getJSONObject("data").getString("product_id"));
+                } catch (JSONException e) {
+                    onFailure(e);
+                    return;
                 }
+                payOrder.setMoney(money);
+                payOrder.setStatus(StatusCode.PAYING);
+                mPayOrder = payOrder;
+                callback.onResult(payOrder);
             }
 
             @Override
             public void onFailure(Exception e) {
-                ToastUtils.clientToastLong(mActivity, "下单失败：" + e.getMessage());
+                ToastUtils.clientToastLong(mActivity, e.getMessage());
             }
         });
     }

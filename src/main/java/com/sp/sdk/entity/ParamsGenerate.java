@@ -24,12 +24,8 @@ public class ParamsGenerate {
     public String getHttpParams(String path, int type) {
         JSONObject json = new JSONObject(mParams);
         try {
-            json.put("path", path);
-            json.put("type", type);
-            json.put("game_id", MainSDK.getGameConfig().getProperty("GAME_ID"));
-            if (!json.has("session_id")) {
-                json.put("session_id", Constant.sessionId);
-            }
+            json.put("path", path).put("type", type).put("game_id", MainSDK.getGameConfig().getProperty("GAME_ID"));
+            json.put("session_id", json.optString("session_id", Constant.sessionId));
         } catch (JSONException e) {
             e.printStackTrace();
         }

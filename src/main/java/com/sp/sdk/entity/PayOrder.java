@@ -23,10 +23,6 @@ public class PayOrder {
         this.productid = productid;
     }
 
-    public String getMoney() {
-        return money;
-    }
-
     public void setMoney(String money) {
         this.money = money;
     }

@@ -13,6 +13,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class OkHttp {
     private static OkHttp sInstance;
@@ -31,8 +32,7 @@ public class OkHttp {
         for (Map.Entry<String, String> entry : params.getParams().entrySet()) {
             body.add(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
         }
-        Request request = new Request.Builder().url(url).post(body.build()).build();
-        mClient.newCall(request).enqueue(new Callback() {
+        mClient.newCall(new Request.Builder().url(url).post(body.build()).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 deliver(null, e);
@@ -40,16 +40,10 @@ public class OkHttp {
 
             @Override
             public void onResponse(Call call, Response response) {
-                try {
-                    if (response.isSuccessful()) {
-                        deliver(response.body().string(), null);
-                    } else {
-                        deliver(null, new IOException("HTTP " + response.code()));
-                    }
+                try (ResponseBody body = response.body()) {
+                    deliver(body.string(), response.isSuccessful() ? null : new IOException("HTTP " + response.code()));
                 } catch (IOException e) {
                     deliver(null, e);
-                } finally {
-                    response.close();
                 }
             }
 

@@ -14,8 +14,6 @@ import org.json.JSONObject;
 import java.util.Iterator;
 
 public class LoginModel {
-    private static final int KEEP_USER = 1;
-    private static final int LOGOUT = 2;
     private Activity mContext;
 
     public LoginModel(Activity context) {
@@ -23,63 +21,66 @@ public class LoginModel {
     }
 
     public void register(JSONObject obj, ParamsGenerate generate) {
-        request("/user/register", obj, generate, KEEP_USER, null);
+        request("/user/register", obj, generate, null);
     }
 
     public void login(JSONObject obj, ParamsGenerate generate) {
-        request("/user/login", obj, generate, KEEP_USER, null);
+        request("/user/login", obj, generate, null);
     }
 
     public void phoneLogin(JSONObject obj, ParamsGenerate generate) {
-        request("/user/phone_login", obj, generate, KEEP_USER, null);
+        request("/user/phone_login", obj, generate, null);
     }
 
     /**
      * 发送验证码
      */
     public void getCode(JSONObject obj, ParamsGenerate generate) {
-        request("/user/send_code", obj, generate, 0, null);
+        request("/user/send_code", obj, generate, null);
     }
 
     /**
      * 找回密码第一步: 发送验证码
      */
     public void getCode2(JSONObject obj, OKHttpCallback callback) {
-        request("/user/find_password", obj, new ParamsGenerate(mContext), 0, callback);
+        request("/user/find_password", obj, null, callback);
     }
 
     /**
      * 找回密码第二步: 验证码与新密码
      */
     public void getPassword(JSONObject obj, ParamsGenerate generate, OKHttpCallback callback) {
-        request("/user/find_password", obj, generate, 0, callback);
+        request("/user/find_password", obj, generate, callback);
     }
 
     public void modifyPassword(JSONObject obj, OKHttpCallback callback) {
-        request("/user/modify_password", obj, new ParamsGenerate(mContext), 0, callback);
+        request("/user/modify_password", obj, null, callback);
     }
 
     public void getAccount(JSONObject obj) {
-        request("/user/account", obj, new ParamsGenerate(mContext), 0, null);
+        request("/user/account", obj, null, null);
     }
 
     public void logout(JSONObject obj) {
-        request("/user/logout", obj, new ParamsGenerate(mContext), LOGOUT, null);
+        request("/user/logout", obj, null, null);
     }
 
     public void deleteAccount(JSONObject obj) {
-        request("/user/delete", obj, new ParamsGenerate(mContext), LOGOUT, null);
+        request("/user/delete", obj, null, null);
     }
 
     public void bindingPhone(JSONObject obj, OKHttpCallback callback) {
-        request("/user/bind_phone", obj, new ParamsGenerate(mContext), 0, callback);
+        request("/user/bind_phone", obj, null, callback);
     }
 
     public void bdIDCard(JSONObject obj, OKHttpCallback callback) {
-        request("/user/id_card", obj, new ParamsGenerate(mContext), 0, callback);
+        request("/user/id_card", obj, null, callback);
     }
 
-    private void request(String path, JSONObject obj, ParamsGenerate generate, final int action, final OKHttpCallback callback) {
+    private void request(final String path, JSONObject obj, ParamsGenerate generate, final OKHttpCallback callback) {
+        if (generate == null) {
+            generate = new ParamsGenerate(mContext);
+        }
         generate.put("access_token", MasterAPI.mBoxUser.getAccessToken());
         Iterator<String> keys = obj.keys();
         while (keys.hasNext()) {
@@ -96,10 +97,10 @@ public class LoginModel {
                     ToastUtils.clientToastShort(mContext, json.optString("msg"));
                     if (json.optInt("status", -1) == 0) {
                         JSONObject data = json.optJSONObject("data");
-                        if (action == KEEP_USER && data != null) {
+                        if (path.endsWith("login") || path.endsWith("register")) {
                             MasterAPI.getInstance().setUserName(data.optString("user_name"));
                             MasterAPI.mBoxUser.setAccessToken(data.optString("access_token"));
-                        } else if (action == LOGOUT) {
+                        } else if (path.endsWith("logout") || path.endsWith("delete")) {
                             MasterAPI.getInstance().logout();
                         }
                     }

@@ -9,10 +9,8 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 
 public class CommonUtil {
-    public static final String PERSONAL_INFO_FILE = "personal_info.txt";
-
     public static void saveTxtFile(Context context, String content) {
-        File file = new File(context.getExternalFilesDir(null), PERSONAL_INFO_FILE);
+        File file = new File(context.getExternalFilesDir(null), "personal_info.txt");
         try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), "UTF-8")) {
             writer.write(content);
             ToastUtils.clientToastLong(context, "已保存到：" + file.getAbsolutePath());

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 public class XCommUtil {
-    public static final String BOX_PACKAGE = "com.sp.helper";
-
     public static void sendBroadcast(Context context, String msg) {
         Intent intent = new Intent("ACTION_JS_CALLBACK_RESULT");
         intent.putExtra("msg", msg);
@@ -15,7 +13,7 @@ public class XCommUtil {
 
     public static boolean isInstallBox(Context context) {
         try {
-            context.getPackageManager().getPackageInfo(BOX_PACKAGE, 0);
+            context.getPackageManager().getPackageInfo("com.sp.helper", 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

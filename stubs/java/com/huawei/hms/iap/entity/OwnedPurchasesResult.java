@@ -1,9 +1,8 @@
-/* Stand-in (stubs/) for the HMS SDK, which no registry serves. */
+/* Stand-in for the HMS SDK (stubs/). */
 package com.huawei.hms.iap.entity;
 
 import java.util.List;
 
-/** All owned purchases come in one page: the continuation token is null. */
 public class OwnedPurchasesResult {
     private final List<String> mInAppPurchaseDataList;
     private final List<String> mInAppSignature;

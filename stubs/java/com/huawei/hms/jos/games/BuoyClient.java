@@ -1,7 +1,6 @@
-/* Stand-in (stubs/) for the HMS SDK, which no registry serves. */
+/* Stand-in for the HMS SDK (stubs/). */
 package com.huawei.hms.jos.games;
 
-/** The float window (buoy): it keeps whether it is shown. */
 public class BuoyClient {
     private boolean mShown;
 

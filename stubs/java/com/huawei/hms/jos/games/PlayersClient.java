@@ -1,4 +1,4 @@
-/* Stand-in (stubs/) for the HMS SDK, which no registry serves. */
+/* Stand-in for the HMS SDK (stubs/). */
 package com.huawei.hms.jos.games;
 
 import com.huawei.hmf.tasks.Task;
@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-/** The current player derives from the signed-in account; submitted events are kept in {@link #EVENTS}. */
 public class PlayersClient {
     public static final List<String> EVENTS = new ArrayList<>();
     private final AuthHuaweiId mAccount;

@@ -1,4 +1,4 @@
-/* Stand-in (stubs/) for the HMS SDK, which no registry serves. */
+/* Stand-in for the HMS SDK (stubs/). */
 package com.huawei.hms.support.hwid;
 
 import android.app.Activity;
@@ -12,14 +12,12 @@ import com.huawei.hms.support.hwid.result.AuthHuaweiId;
 import com.huawei.hms.support.hwid.service.HuaweiIdAuthService;
 
 public class HuaweiIdAuthManager {
-    public static final int CANCELLED = 13;
     private static AuthHuaweiId sSignedIn;
 
     public static HuaweiIdAuthService getService(Activity activity, HuaweiIdAuthParams params) {
         return new HuaweiIdAuthService();
     }
 
-    /** The account that signed in last, or null. */
     public static AuthHuaweiId getAuthResult() {
         return sSignedIn;
     }
@@ -27,8 +25,7 @@ public class HuaweiIdAuthManager {
     public static Task<AuthHuaweiId> parseAuthResultFromIntent(Intent data) {
         String openId = data.getStringExtra("openId");
         if (openId == null) {
-            int code = data.getIntExtra("statusCode", CANCELLED);
-            return new Task<>(null, new ApiException(new Status(code, code == CANCELLED ? "sign in cancelled" : "sign in failed", null)));
+            return new Task<>(null, new ApiException(new Status(data.getIntExtra("statusCode", 13), null)));
         }
         sSignedIn = new AuthHuaweiId(openId);
         return new Task<>(sSignedIn, null);

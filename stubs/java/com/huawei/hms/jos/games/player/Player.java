@@ -1,4 +1,4 @@
-/* Stand-in (stubs/) for the HMS SDK, which no registry serves. */
+/* Stand-in for the HMS SDK (stubs/). */
 package com.huawei.hms.jos.games.player;
 
 public class Player {
@@ -28,10 +28,5 @@ public class Player {
 
     public String getPlayerSign() {
         return mPlayerSign;
-    }
-
-    @Override
-    public String toString() {
-        return "Player{playerId=" + mPlayerId + ", level=" + mLevel + "}";
     }
 }

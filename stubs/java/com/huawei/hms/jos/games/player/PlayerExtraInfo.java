@@ -1,7 +1,6 @@
-/* Stand-in (stubs/) for the HMS SDK, which no registry serves. */
+/* Stand-in for the HMS SDK (stubs/). */
 package com.huawei.hms.jos.games.player;
 
-/** A real-named adult who has played no time yet. */
 public class PlayerExtraInfo {
     private final String mPlayerId;
 

@@ -1,4 +1,4 @@
-/* Stand-in (stubs/) for the HMS SDK, which no registry serves. */
+/* Stand-in for the HMS SDK (stubs/). */
 package com.huawei.hms.support.hwid.service;
 
 import android.content.Intent;
@@ -6,7 +6,6 @@ import android.content.Intent;
 public class HuaweiIdAuthService {
     public static final String ACTION_SIGN_IN = "com.huawei.hms.account.SIGN_IN";
 
-    /** The sign-in page; it answers with an intent that carries the extra "openId", or "statusCode" when it fails. */
     public Intent getSignInIntent() {
         return new Intent(ACTION_SIGN_IN);
     }
