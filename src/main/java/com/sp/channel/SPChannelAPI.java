@@ -104,6 +104,7 @@ public class SPChannelAPI implements IChannelAPI {
      */
     private static final int DEFAULT_VALUE = 30001;
     private boolean hasInit = false;
+    private int initRetries = 0;
 
 
     @Override
@@ -150,6 +151,7 @@ public class SPChannelAPI implements IChannelAPI {
             public void onSuccess(Void aVoid) {
                 showLog("init success");
                 hasInit = true;
+                initRetries = 0;
                 // Only a reinit started by a failed sign-in or player query replays login, reusing
                 // the last LoginCallback.
                 if (isReInit) {
@@ -179,8 +181,8 @@ public class SPChannelAPI implements IChannelAPI {
                         ToastUtils.clientToastLong(mGameActivity, "请检查网络是否已连接");
                     } else if (errCode == 907135003) {
                         showLog("init statusCode=" + errCode);
-                        hmsInit(false);
-                    } else {
+                        if (initRetries++ < 3) hmsInit(false);
+                    } else if (initRetries++ < 3) {
                         hmsInit(false);
                     }
                 }
