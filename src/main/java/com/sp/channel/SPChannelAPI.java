@@ -314,15 +314,15 @@ public class SPChannelAPI implements IChannelAPI {
         IapRequestHelper.obtainProductInfo(mClient, productIdList, IapClient.PriceType.IN_APP_CONSUMABLE,
                 new IapApiCallback<ProductInfoResult>() {
                     @Override
-                    public void onSuccess(ProductInfoResult createPurchaseIntentResult) {
+                    public void onSuccess(ProductInfoResult result) {
                         Log.i(TAG, "obtainProductInfo, " + "success");
-                        if (createPurchaseIntentResult == null) {
+                        if (result == null) {
                             return;
                         }
-                        List<ProductInfo> productList = createPurchaseIntentResult.getProductInfoList();
+                        List<ProductInfo> productList = result.getProductInfoList();
                         // A non-null list goes on to buy even when it is empty or lacks productid.
                         if (productList != null) {
-                            SPChannelAPI.this.buy(productid, orderid);
+                            buy(productid, orderid);
                         }
                     }
 
@@ -515,14 +515,14 @@ public class SPChannelAPI implements IChannelAPI {
                 Log.e("onActivityResult", "data is null");
                 return;
             }
-            // This local client shadows the mClient field and is used only to parse the intent.
-            IapClient mClient = Iap.getIapClient(mGameActivity);
-            PurchaseResultInfo getPurchaseResultInfo = mClient.parsePurchaseResultInfoFromIntent(data);
-            String stringData = getPurchaseResultInfo.getInAppPurchaseData();
-            String signature = getPurchaseResultInfo.getInAppDataSignature();
+            // This local client, not the mClient field, is used only to parse the intent.
+            IapClient client = Iap.getIapClient(mGameActivity);
+            PurchaseResultInfo purchaseResultInfo = client.parsePurchaseResultInfoFromIntent(data);
+            String stringData = purchaseResultInfo.getInAppPurchaseData();
+            String signature = purchaseResultInfo.getInAppDataSignature();
             // Codes -1, 60051 and 0 all forward the data, and the server decides whether the order
             // is paid. Any other code gives no pay callback at all.
-            switch (getPurchaseResultInfo.getReturnCode()) {
+            switch (purchaseResultInfo.getReturnCode()) {
                 case -1:
                 case 60051:
                     // failed or already owned: let the server verify
@@ -555,7 +555,7 @@ public class SPChannelAPI implements IChannelAPI {
             public void onSuccess(AuthHuaweiId huaweiAccount) {
                 Log.i("TAG", "sign in success.");
                 SignInCenter.get().setAuthHuaweiId(huaweiAccount);
-                SPChannelAPI.this.currentPlayerInfo(huaweiAccount);
+                currentPlayerInfo(huaweiAccount);
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
@@ -626,18 +626,18 @@ public class SPChannelAPI implements IChannelAPI {
             @Override
             public void onFailure(Exception exception) {
                 if (exception instanceof ApiException) {
-                    int statuCode = ((ApiException) exception).getStatusCode();
-                    Log.e("SPSDK", "getPlayerInfo failed, status: " + statuCode);
+                    int statusCode = ((ApiException) exception).getStatusCode();
+                    Log.e("SPSDK", "getPlayerInfo failed, status: " + statusCode);
                     Log.e("SPSDK", "getPlayerInfo failed, msg: " + exception.getMessage());
                     // Code 7018 restarts init and replays login. Failures that are not
                     // ApiException give no login callback.
-                    if (statuCode == 7018) {
+                    if (statusCode == 7018) {
                         hmsInit(true);
                         return;
                     }
                     if (mChLoginCallback != null) {
                         LoginResult loginResult = new LoginResult();
-                        loginResult.setMsg("登陆失败--Error code: " + statuCode);
+                        loginResult.setMsg("登陆失败--Error code: " + statusCode);
                         loginResult.setStatus(404);
                         mChLoginCallback.onResult(loginResult);
                     }
@@ -809,7 +809,7 @@ public class SPChannelAPI implements IChannelAPI {
         paramsGenerate.put("InAppPurchaseData", inAppPurchaseData);
         paramsGenerate.put("inAppDataSignature", inAppDataSignature);
         // The callback path contains the CP_NAME game config value and the game id.
-        okHttpParams.put("data", paramsGenerate.getHttpParams("/pay/open_auth/callback/!/platform/" + (String) MainSDK.getGameConfig().get("CP_NAME") + "/game_id/" + gameId, 1));
+        okHttpParams.put("data", paramsGenerate.getHttpParams("/pay/open_auth/callback/!/platform/" + MainSDK.getGameConfig().get("CP_NAME") + "/game_id/" + gameId, 1));
         String url = paramsGenerate.getPrefixURL(Constant.BASE_URL);
         OkHttp.getInstance(mGameActivity).post(url, okHttpParams, true, new OKHttpCallback() {
             @Override
