@@ -62,6 +62,7 @@ import com.sp.sdk.http.OkHttp;
 import com.sp.sdk.http.OkHttpParams;
 import com.sp.sdk.logic.Constant;
 import com.sp.sdk.master.IChannelAPI;
+import com.sp.sdk.master.StatusCode;
 import com.sp.sdk.utils.LogUtil;
 import com.sp.sdk.utils.ToastUtils;
 import com.sp.sdk.utils.XCommUtil;
@@ -128,7 +129,7 @@ public class SPChannelAPI implements IChannelAPI {
         }
         // Success is reported right away, before hmsInit's task completes and whatever the update
         // check does.
-        mChInitCallback.onResult(1, "初始化成功");
+        mChInitCallback.onResult(StatusCode.SUCCESS, "初始化成功");
 
         myHandler = new MyHandler();
     }
@@ -379,7 +380,7 @@ public class SPChannelAPI implements IChannelAPI {
     public void getCertificationInfo(CertificationInfoCallback certificationInfoCallback) {
         if (certificationInfoCallback!=null){
             // Fixed values are returned without asking HMS.
-            certificationInfoCallback.onResult(11,18,"已成年");
+            certificationInfoCallback.onResult(StatusCode.HAS_ADULT,18,"已成年");
         }
     }
 
@@ -481,21 +482,21 @@ public class SPChannelAPI implements IChannelAPI {
         dialog.setOnCancelListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                chExitListener.onExit(404, "取消退出");
+                chExitListener.onExit(StatusCode.FAIL, "取消退出");
                 dialog.dismiss();
             }
         });
         dialog.setOnOhterListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                chExitListener.onExit(404, "取消退出");
+                chExitListener.onExit(StatusCode.FAIL, "取消退出");
                 dialog.dismiss();
             }
         });
         dialog.setOnConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                chExitListener.onExit(1, "退出游戏");
+                chExitListener.onExit(StatusCode.SUCCESS, "退出游戏");
                 dialog.dismiss();
             }
         });
@@ -578,7 +579,7 @@ public class SPChannelAPI implements IChannelAPI {
                 if (mChLoginCallback != null) {
                     LoginResult loginResult = new LoginResult();
                     loginResult.setMsg("取消登录");
-                    loginResult.setStatus(404);
+                    loginResult.setStatus(StatusCode.FAIL);
                     mChLoginCallback.onResult(loginResult);
                 }
             }
@@ -638,7 +639,7 @@ public class SPChannelAPI implements IChannelAPI {
                     if (mChLoginCallback != null) {
                         LoginResult loginResult = new LoginResult();
                         loginResult.setMsg("登陆失败--Error code: " + statusCode);
-                        loginResult.setStatus(404);
+                        loginResult.setStatus(StatusCode.FAIL);
                         mChLoginCallback.onResult(loginResult);
                     }
                 }
@@ -826,14 +827,14 @@ public class SPChannelAPI implements IChannelAPI {
                             PayOrder payOrder = MasterAPI.getInstance().getPayOrder();
                             // Server status 0 becomes pay status 1. Any other status becomes 404,
                             // with the code appended to the message.
-                            payOrder.setStatus(1);
+                            payOrder.setStatus(StatusCode.SUCCESS);
                             payOrder.setMsg("支付成功");
                             mChPayCallback.onResult(payOrder);
                         }
                     } else {
                         if (mChPayCallback != null) {
                             PayOrder payOrder = MasterAPI.getInstance().getPayOrder();
-                            payOrder.setStatus(404);
+                            payOrder.setStatus(StatusCode.FAIL);
                             payOrder.setMsg("支付失败" + code);
                             mChPayCallback.onResult(payOrder);
                         }
