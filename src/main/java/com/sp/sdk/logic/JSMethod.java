@@ -275,23 +275,23 @@ public class JSMethod {
 
     @JavascriptInterface
     public void launch_box(Object msg, CompletionHandler handler) {
-        final Activity mContext = MasterAPI.getInstance().navigatorActivity;
-        if (!XCommUtil.isInstallBox(mContext)) {
+        final Activity activity = MasterAPI.getInstance().navigatorActivity;
+        if (!XCommUtil.isInstallBox(activity)) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
-            Uri content_url = Uri.parse(Constant.BASE_BOX_DOWN_URL);
-            intent.setData(content_url);
+            Uri contentUrl = Uri.parse(Constant.BASE_BOX_DOWN_URL);
+            intent.setData(contentUrl);
             MasterAPI.getInstance().getActivity().startActivity(intent);
         } else {
-            new AlertDialog.Builder(mContext).content("是否打开盒子？").negativeText("否").positiveText("是").onPositive(new AlertDialog.SingleButtonCallback() {
+            new AlertDialog.Builder(activity).content("是否打开盒子？").negativeText("否").positiveText("是").onPositive(new AlertDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(AlertDialog dialog, AlertDialog.DialogAction action) {
                     dialog.dismiss();
                     try {
-                        Intent intent = mContext.getPackageManager().getLaunchIntentForPackage("com.sp.helper");
-                        mContext.startActivity(intent);
+                        Intent intent = activity.getPackageManager().getLaunchIntentForPackage("com.sp.helper");
+                        activity.startActivity(intent);
                     } catch (Exception e) {
-                        Toast.makeText(JSMethod.this.mContext, "没有安装盒子", Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "没有安装盒子", Toast.LENGTH_LONG).show();
                     }
                 }
             }).show();
