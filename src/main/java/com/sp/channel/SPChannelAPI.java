@@ -478,7 +478,7 @@ public class SPChannelAPI implements IChannelAPI {
         // The cancel and other buttons both report 404. Only confirm reports 1, and chExitListener
         // is used without a null check.
         dialog.setOtherText("继续游玩");
-        dialog.setConfimText("休息一下");
+        dialog.setConfirmText("休息一下");
         dialog.setOnCancelListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -486,7 +486,7 @@ public class SPChannelAPI implements IChannelAPI {
                 dialog.dismiss();
             }
         });
-        dialog.setOnOhterListener(new View.OnClickListener() {
+        dialog.setOnOtherListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 chExitListener.onExit(StatusCode.FAIL, "取消退出");

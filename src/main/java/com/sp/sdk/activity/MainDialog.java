@@ -22,7 +22,7 @@ public class MainDialog extends AlertDialog {
         setMessage(tipText);
     }
 
-    public void setConfimText(String confirmText) {
+    public void setConfirmText(String confirmText) {
         mConfirmText = confirmText;
     }
 
@@ -42,7 +42,7 @@ public class MainDialog extends AlertDialog {
         mCancelListener = listener;
     }
 
-    public void setOnOhterListener(View.OnClickListener listener) {
+    public void setOnOtherListener(View.OnClickListener listener) {
         mOtherListener = listener;
     }
 
